@@ -10,10 +10,6 @@ import java.util.LinkedList;
 
 import org.apache.log4j.Logger;
 
-/**
- * Logic shared by the telnet and SSH clients: login by the flow lists of the jump chain, commands
- * with an answer to their confirmation, and waits that give up after 10 seconds.
- */
 public abstract class AbstractCLI {
 	private static final long TIMEOUT = 10000;// 等待提示的超时，毫秒
 	protected Logger logger = Logger.getLogger(getClass().getName());
@@ -24,16 +20,12 @@ public abstract class AbstractCLI {
 	private boolean closed;
 	private String deviceName;
 
-	/**
-	 * Opens the transport to getDeviceIp():getTelnetPort() and sets in and out.
-	 */
 	protected abstract void open(CLIDeviceParam device) throws Exception;
 
 	public abstract void disconnect(String deviceName);
 
 	/**
-	 * Opens the last device of the jump chain, then runs the flow lists from that device back to
-	 * the given one, and returns once the device prompt shows.
+	 * Opens the last device of the jump chain and runs the flow lists from it back to the given one.
 	 */
 	public void connect(CLIFlowDevice cliFlowDevice) throws Exception {
 		LinkedList<CLIFlowDevice> chain = new LinkedList<CLIFlowDevice>();
@@ -43,7 +35,9 @@ public abstract class AbstractCLI {
 		deviceName = cliFlowDevice.getDevice().getDeviceName();
 		logger.info("设备：" + deviceName + "开始登录");
 		open(chain.getFirst().getDevice());
-		startReader();
+		Thread reader = new Thread(this::read, "cli-" + deviceName);
+		reader.setDaemon(true);
+		reader.start();
 		for (CLIFlowDevice flow : chain) {
 			if (flow.getFlowList() != null) {
 				for (CLIFlowParam step : flow.getFlowList()) {
@@ -56,10 +50,6 @@ public abstract class AbstractCLI {
 		logger.info("设备：" + deviceName + "登录成功");
 	}
 
-	/**
-	 * Sends the command of a PromptCommands spec, answers its confirmation once, and returns the
-	 * output up to the next device prompt.
-	 */
 	public String sendCommand(String command) throws Exception {
 		PromptCommands commands = PromptCommands.parseCommand(command);
 		logger.info("设备：" + deviceName + "执行命令：" + commands.getFirstCommand());
@@ -77,28 +67,23 @@ public abstract class AbstractCLI {
 		}
 	}
 
-	private void startReader() {
-		closed = false;
-		Thread thread = new Thread(() -> {
-			Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
-			char[] buffer = new char[4096];
-			try {
-				for (int n; (n = reader.read(buffer)) != -1;) {
-					synchronized (output) {
-						output.append(buffer, 0, n);
-						output.notifyAll();
-					}
+	private void read() {
+		Reader reader = new InputStreamReader(in, StandardCharsets.UTF_8);
+		char[] buffer = new char[4096];
+		try {
+			for (int n; (n = reader.read(buffer)) != -1;) {
+				synchronized (output) {
+					output.append(buffer, 0, n);
+					output.notifyAll();
 				}
-			} catch (IOException e) {
-				logger.debug("设备：" + deviceName + "读取中断", e);
 			}
-			synchronized (output) {
-				closed = true;
-				output.notifyAll();
-			}
-		}, "cli-reader-" + deviceName);
-		thread.setDaemon(true);
-		thread.start();
+		} catch (IOException e) {
+			logger.debug("设备：" + deviceName + "读取结束", e);
+		}
+		synchronized (output) {
+			closed = true;
+			output.notifyAll();
+		}
 	}
 
 	private void send(String text) throws IOException {
@@ -110,11 +95,10 @@ public abstract class AbstractCLI {
 	}
 
 	/**
-	 * Waits until the output since the last send contains prompt, or, with a null prompt, until its
-	 * last line is a device prompt or has an answer in commands. Returns that last line.
+	 * Waits until the output since the last send contains prompt or, for a null prompt, until its
+	 * last line is a device prompt or one that commands answers. Returns that last line.
 	 */
 	private String waitFor(String prompt, PromptCommands commands) throws Exception {
-		String awaited = prompt != null ? prompt : "设备提示符";
 		long deadline = System.currentTimeMillis() + TIMEOUT;
 		synchronized (output) {
 			while (true) {
@@ -126,7 +110,8 @@ public abstract class AbstractCLI {
 				}
 				long left = deadline - System.currentTimeMillis();
 				if (closed || left <= 0) {
-					throw new IOException("设备：" + deviceName + (closed ? "连接已关闭" : "超时") + "，未等到" + awaited + "，输出：" + text);
+					throw new IOException("设备：" + deviceName + (closed ? "连接已关闭" : "超时") + "，未等到"
+							+ (prompt != null ? prompt : "设备提示符") + "，输出：" + text);
 				}
 				output.wait(left);
 			}

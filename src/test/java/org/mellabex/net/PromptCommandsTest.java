@@ -9,18 +9,16 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 public class PromptCommandsTest {
-	private static final String SAVE = "save $begin$ $prompt$ .*continue\\?\\[Y/N\\]\\s* $input$ Y $end$";
+	static final String SAVE = "save $begin$ $prompt$ .*continue\\?\\[Y/N\\]\\s* $input$ Y $end$";
+	private static final String QUESTION = "Are you sure to continue?[Y/N]";
 
 	@Test
 	public void mainPrintsParsedCommandAndAnswer() {
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
-		try {
-			PromptCommands.main(new String[0]);
-		} finally {
-			System.setOut(stdout);
-		}
+		PromptCommands.main(null);
+		System.setOut(stdout);
 		String n = System.lineSeparator();
 		assertEquals("命令：save 选择提示：.*continue\\?\\[Y/N\\]\\s* 选择输入：Y" + n + "Y" + n, printed.toString());
 	}
@@ -29,7 +27,7 @@ public class PromptCommandsTest {
 	public void specAnswersOnlyMatchingLine() throws Exception {
 		PromptCommands save = PromptCommands.parseCommand(SAVE);
 		assertEquals("save", save.getFirstCommand());
-		assertEquals("Y", save.getChooseCommand("Are you sure to continue?[Y/N]"));
+		assertEquals("Y", save.getChooseCommand(QUESTION));
 		assertNull(save.getChooseCommand("<R1>"));
 	}
 
@@ -37,9 +35,7 @@ public class PromptCommandsTest {
 	public void specWithoutBeginOrInputAnswersNothing() throws Exception {
 		PromptCommands plain = PromptCommands.parseCommand("display version");
 		assertEquals("display version", plain.getFirstCommand());
-		assertNull(plain.getChooseCommand("Are you sure to continue?[Y/N]"));
-		PromptCommands noInput = PromptCommands.parseCommand("save $begin$ $prompt$ .*continue.* $end$");
-		assertEquals("save", noInput.getFirstCommand());
-		assertNull(noInput.getChooseCommand("Are you sure to continue?[Y/N]"));
+		assertNull(plain.getChooseCommand(QUESTION));
+		assertNull(PromptCommands.parseCommand("save $begin$ $prompt$ .*continue.* $end$").getChooseCommand(QUESTION));
 	}
 }
