@@ -52,7 +52,6 @@ public abstract class AbstractCLI {
 
 	public String sendCommand(String command) throws Exception {
 		PromptCommands commands = PromptCommands.parseCommand(command);
-		logger.info("设备：" + deviceName + "执行命令：" + commands.getFirstCommand());
 		synchronized (output) {
 			output.setLength(0);
 		}
@@ -78,7 +77,7 @@ public abstract class AbstractCLI {
 				}
 			}
 		} catch (IOException e) {
-			logger.debug("设备：" + deviceName + "读取结束", e);
+			// 连接已断开
 		}
 		synchronized (output) {
 			closed = true;

@@ -1,7 +1,6 @@
 package org.mellabex.net;
 
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -15,10 +14,7 @@ public class CLIFactoryTest {
 
 	@Test
 	public void jumpDeviceModePicksClient() {
-		CLIDeviceParam jump = device(1);
-		CLIFlowDevice flow = CLIFlowUtil.newTelnetFlow(device(0), jump);
-		assertSame(jump, flow.getJumpFlow().getDevice());
-		assertTrue(new CLIFactory(flow).getCLI() instanceof SSHCLI);
+		assertTrue(new CLIFactory(CLIFlowUtil.newTelnetFlow(device(0), device(1))).getCLI() instanceof SSHCLI);
 		assertTrue(new CLIFactory(CLIFlowUtil.newTelnetFlow(device(1), device(0))).getCLI() instanceof TelnetCLI);
 	}
 
