@@ -21,19 +21,23 @@ public class WindowSizeOptionHandler extends TelnetOptionHandler {
 	@Override
 	public int[] startSubnegotiationLocal() {
 		// Same payload as startSubnegotiationRemote; keep both in step.
-		int[] subData = new int[3];
+		int[] subData = new int[5];
 		subData[0] = TelnetOption.WINDOW_SIZE;
-		subData[1] = 600;
-		subData[2] = 400;
+		subData[1] = 600 >> 8;
+		subData[2] = 600 & 0xFF;
+		subData[3] = 400 >> 8;
+		subData[4] = 400 & 0xFF;
 		return subData;
 	}
 
 	@Override
 	public int[] startSubnegotiationRemote() {
-		int[] subData = new int[3];
+		int[] subData = new int[5];
 		subData[0] = TelnetOption.WINDOW_SIZE;
-		subData[1] = 600;
-		subData[2] = 400;
+		subData[1] = 600 >> 8;
+		subData[2] = 600 & 0xFF;
+		subData[3] = 400 >> 8;
+		subData[4] = 400 & 0xFF;
 		return subData;
 	}
 
