@@ -44,11 +44,7 @@ public class Device {
 		ssh.setShellFactory(channel -> new AbstractCommandSupport("shell", null) {
 			@Override
 			public void run() {
-				try {
-					commandLine(getInputStream(), getOutputStream());
-				} catch (IOException e) {
-					// the client went away
-				}
+				quietly(() -> commandLine(getInputStream(), getOutputStream()));
 				onExit(0);
 			}
 		});
@@ -103,15 +99,17 @@ public class Device {
 	}
 
 	private static void start(Job job) {
-		Thread thread = new Thread(() -> {
-			try {
-				job.run();
-			} catch (IOException e) {
-				// the connection ended
-			}
-		});
+		Thread thread = new Thread(() -> quietly(job));
 		thread.setDaemon(true);
 		thread.start();
+	}
+
+	private static void quietly(Job job) {
+		try {
+			job.run();
+		} catch (IOException e) {
+			// the connection ended
+		}
 	}
 
 	/** Reads one line, skipping telnet commands (IAC ...); null at the end of the stream. */
