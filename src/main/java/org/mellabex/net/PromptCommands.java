@@ -61,7 +61,7 @@ public class PromptCommands {
 			int endindex = command.indexOf(END);
 			String tempString = null;
 			if (endindex != -1) {
-				tempString = command.substring(0, endindex).trim();
+				tempString = command.substring(0, endindex);
 			} else {
 				tempString = command;
 			}

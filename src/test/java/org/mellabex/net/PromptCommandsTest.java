@@ -29,6 +29,9 @@ public class PromptCommandsTest {
 		assertEquals("save", save.getFirstCommand());
 		assertEquals("Y", save.getChooseCommand(QUESTION));
 		assertNull(save.getChooseCommand("<R1>"));
+		PromptCommands indented = PromptCommands.parseCommand("   " + SAVE);
+		assertEquals("save", indented.getFirstCommand());
+		assertEquals("Y", indented.getChooseCommand(QUESTION));
 	}
 
 	@Test
