@@ -12,13 +12,13 @@ public class PromptCommands {
 	private static final String PROMPT = "$prompt$";// 命令执行过程中的提示，如"continue? [Y/N]"，只支持正则
 	private static final String INPUT = "$input$";// 命令提示出现后，输入内容
 
-	private String Command;
+	private String firstCommand;
 	private String prompt;
 	private Pattern promptPattern;
 	private String input;
 
-	public PromptCommands(String firstcommand) {
-		this.Command = firstcommand;
+	public PromptCommands(String firstCommand) {
+		this.firstCommand = firstCommand;
 	}
 
 	public String getPrompt() {
@@ -43,7 +43,7 @@ public class PromptCommands {
 
 	@Override
 	public String toString() {
-		return "命令：" + Command + " 选择提示：" + prompt + " 选择输入：" + input;
+		return "命令：" + firstCommand + " 选择提示：" + prompt + " 选择输入：" + input;
 	}
 
 	/**
@@ -98,11 +98,11 @@ public class PromptCommands {
 	}
 
 	public String getFirstCommand() {
-		return Command;
+		return firstCommand;
 	}
 
 	public void setFirstCommand(String firstCommand) {
-		this.Command = firstCommand;
+		this.firstCommand = firstCommand;
 	}
 
 	public String getChooseCommand(String lastLine) {
