@@ -4,7 +4,7 @@ import java.util.List;
 
 public class CLIFlowDevice {
 	private CLIDeviceParam device;
-	private String VPNparam;
+	private String vpnParam;
 	/**
 	 * Null means there is no jump device.
 	 */
@@ -51,11 +51,11 @@ public class CLIFlowDevice {
 	}
 
 	public String getVPNparam() {
-		return VPNparam;
+		return vpnParam;
 	}
 
-	public void setVPNparam(String nparam) {
-		this.VPNparam = nparam;
+	public void setVPNparam(String vpnParam) {
+		this.vpnParam = vpnParam;
 	}
 
 }
