@@ -4,6 +4,8 @@
  */
 package org.mellabex.stub;
 
+import static org.apache.commons.net.telnet.TelnetCommand.*;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -118,12 +120,12 @@ public class Device {
 		for (int c; (c = in.read()) != '\n';) {
 			if (c == -1) {
 				return null;
-			} else if (c == 255 && (c = in.read()) == 250) {
-				while ((c = in.read()) != 240 && c != -1) {
+			} else if (c == IAC && (c = in.read()) == SB) {
+				while ((c = in.read()) != SE && c != -1) {
 				}
-			} else if (c > 250) {
+			} else if (c > SB) {
 				in.read();
-			} else if (c >= ' ' && c < 240) {
+			} else if (c >= ' ' && c < SE) {
 				line.append((char) c);
 			}
 		}
